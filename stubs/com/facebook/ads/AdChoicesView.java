@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network SDK's AdChoicesView: a small plain view with no
+// AdChoices icon or link.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdChoicesView extends View {
+
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+    }
+}
