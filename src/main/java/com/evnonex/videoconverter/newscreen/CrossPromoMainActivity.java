@@ -95,7 +95,7 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
     ArrayList<LaunchDataModel> final_data;
     public int height;
     MyAdapter myAdapter;
-    FirstScreenCrossPromoAdapter firstScreenCrossPromoAdapter;
+    MyAdapter firstScreenCrossPromoAdapter;
     RecyclerView recycler_view_crosspromtionl;
     public int width;
     RecyclerView recyclerViewAdd;
@@ -825,10 +825,10 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
                 recycler_view_crosspromtionl = findViewById(R.id.recycler_view_crosspromtion);
                 GridLayoutManager manager = new GridLayoutManager(CrossPromoMainActivity.this, 3);
                 recycler_view_crosspromtionl.setLayoutManager(manager);
-                firstScreenCrossPromoAdapter = new FirstScreenCrossPromoAdapter(CrossPromoMainActivity.this, final_data);
+                firstScreenCrossPromoAdapter = new MyAdapter(CrossPromoMainActivity.this, final_data);
                 try {
 
-                    FirstScreenCrossPromoAdapter myAdapter1 = new FirstScreenCrossPromoAdapter(CrossPromoMainActivity.this, final_data);
+                    MyAdapter myAdapter1 = new MyAdapter(CrossPromoMainActivity.this, final_data);
                     recycler_view_crosspromtionl.setAdapter(myAdapter1);
                     recycler_view_crosspromtionl.setLayoutManager(manager);
 
