@@ -161,6 +161,7 @@ public class FirstActivity extends Activity implements View.OnTouchListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_first);
         this.currentApiVersion = Build.VERSION.SDK_INT;
         this.context = this;
         // Installed during creation, before the user can request any conversion.

@@ -134,6 +134,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
 
         context = this;
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         final_data = new ArrayList<LaunchDataModel>();
         LoadCrossPromotionAdd loadCrossPromotionAdd = new LoadCrossPromotionAdd();

@@ -151,7 +151,8 @@ public class secondActivity extends FfmpegAndroid implements OnClickListener
 		long timeInmillisec=Integer.parseInt(time);
 		long duration = timeInmillisec / 1000;
 		videoDuration = (int)duration;
-		retriever.release();
+		// release() declares IOException on newer SDKs.
+		try { retriever.release(); } catch (Exception e) { e.printStackTrace(); }
 
 
 		
