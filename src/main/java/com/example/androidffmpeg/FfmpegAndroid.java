@@ -394,13 +394,13 @@ public class FfmpegAndroid extends Activity {
     }
 
     public void concateVideo1(Context context, List<String> obj, String outputFilePath) {
-        String url = obj.get(0) + "|" + obj.get(obj.size() - 1);
+        String url = obj.get(0);
         cmd = new LinkedList<>();
         cmd.add(mFfmpegInstallPath);
         cmd.add("-y");
         cmd.add("-i");
         for (int i = 1; i < obj.size(); i++) {
-            url = url.concat("|" + obj.get(i) + "|" + obj.get(obj.size() - 1));
+            url = url.concat("|" + obj.get(i));
         }
         cmd.add("concat:" + url);
         cmd.add("-c");
@@ -420,11 +420,11 @@ public class FfmpegAndroid extends Activity {
         cmd.add("-i");
         cmd.add(input);
         cmd.add("-qscale");
+        cmd.add("0");
         cmd.add("-ab");
         cmd.add("64k");
         cmd.add("-ar");
         cmd.add("44100");
-        cmd.add("copy");
         cmd.add(output);
         processRunnable(context);
     }
