@@ -1,0 +1,115 @@
+package com.evnonex.videoconverter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays the host's parts for the tests: the promo server on 127.0.0.1 (the code's *.example hosts
+ * are pointed at it), media made with the machine's ffmpeg, the network switch, and waiting.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** The folder the promo server serves; a request for /a/b gets the file a/b in it. */
+    public static synchronized File promoDir() throws IOException {
+        String dir = System.getProperty("test.promo.dir");
+        if (dir == null) {
+            File root = Files.createTempDirectory("promo").toFile();
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                File file = new File(root, exchange.getRequestURI().getPath());
+                byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+                exchange.sendResponseHeaders(file.isFile() ? 200 : 404, file.isFile() ? body.length : -1);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            server.start();
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            URL httpContext = new URL(base + "/");
+            URL.setURLStreamHandlerFactory(protocol -> !protocol.startsWith("http") ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    String target = u.getHost().endsWith(".example") ? base + u.getFile() : u.toString().replaceFirst("^https", "http");
+                    return new URL(httpContext, target).openConnection();
+                }
+            });
+            System.setProperty("test.promo.base", base);
+            System.setProperty("test.promo.dir", dir = root.getPath());
+        }
+        return new File(dir);
+    }
+
+    /** The promo server's own address, for URLs the tests hand to the app directly. */
+    public static String promoBase() throws IOException {
+        promoDir();
+        return System.getProperty("test.promo.base");
+    }
+
+    /** Makes a small test video (or audio, or image) with the machine's ffmpeg. */
+    public static File ffmpeg(File out, String... args) throws Exception {
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
+        cmd.addAll(Arrays.asList(args));
+        cmd.add(out.getPath());
+        Process process = new ProcessBuilder(cmd).inheritIO().start();
+        if (process.waitFor() != 0) {
+            throw new IllegalStateException("ffmpeg failed for " + out);
+        }
+        return out;
+    }
+
+    /** A testsrc video with sine audio, seconds long. */
+    public static File video(File out, int seconds, String... codecArgs) throws Exception {
+        List<String> args = new ArrayList<>(Arrays.asList(
+                "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=176x144:rate=15",
+                "-f", "lavfi", "-i", "sine=duration=" + seconds, "-shortest"));
+        args.addAll(Arrays.asList(codecArgs));
+        return ffmpeg(out, args.toArray(new String[0]));
+    }
+
+    /** Switches every network off, as the app and the ad stand-ins see it. */
+    public static void offline() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Runs the main looper, and lets background threads work, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+}
