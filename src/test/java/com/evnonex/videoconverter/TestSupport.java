@@ -2,12 +2,21 @@ package com.evnonex.videoconverter;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -89,6 +98,54 @@ public final class TestSupport {
                 "-f", "lavfi", "-i", "sine=duration=" + seconds, "-shortest"));
         args.addAll(Arrays.asList(codecArgs));
         return ffmpeg(out, args.toArray(new String[0]));
+    }
+
+    /**
+     * Plays the media store for a picked video: gives it a content Uri under
+     * MediaStore.Video.Media.EXTERNAL_CONTENT_URI whose data column is the file's path, and
+     * registers its duration (null for none) with the retriever's shadow.
+     */
+    public static Uri pickedVideo(File video, String durationMs) {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        if (durationMs != null) {
+            ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, durationMs);
+        }
+        return MediaStore.Video.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").appendQueryParameter("path", video.getPath()).build();
+    }
+
+    /** The media store's stand-in in tests: answers a Uri's data column from its "path" parameter. */
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[] {uri.getQueryParameter("path")});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/*";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** Switches every network off, as the app and the ad stand-ins see it. */
