@@ -301,7 +301,8 @@ public class MainActivity extends Activity {
         Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 
-        intent.setType("video/*");
+        // setType alone would clear the MediaStore Uri.
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
 
         if (currentApiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);

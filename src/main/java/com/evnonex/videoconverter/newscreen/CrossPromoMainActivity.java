@@ -161,7 +161,8 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
      */
     private void getVideoFromGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("video/*");
+        // setType alone would clear the MediaStore Uri.
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
         if (currentApiVersion >= Build.VERSION_CODES.HONEYCOMB) {
             intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
         }
