@@ -43,10 +43,6 @@ public class x {
     }
 
     public void a(ImageView target, final e callback) {
-        if (callback == null) {
-            request.into(target);
-            return;
-        }
         request.into(target, new Callback() {
             @Override
             public void onSuccess() {
