@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnonex.videoconverter.newscreen.CrossPromoMainActivity;
@@ -188,7 +190,10 @@ public class CrossPromoMainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View close = dialog.findViewById(R.id.ad_close);
         TestSupport.waitFor(() -> close.getVisibility() == View.VISIBLE);
-        dialog.findViewById(R.id.image).performClick();
+        ImageView image = dialog.findViewById(R.id.image);
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width - width / 10, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        image.performClick();
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals(Uri.parse("market://details?id=com.promo.app"), market.getData());
