@@ -121,10 +121,8 @@ public class CrossPromoMainActivityTest {
     /** Job 3: the promo grid lists the other apps and a tap opens the app's store page. */
     @Test
     public void promoGridOpensStorePage() throws Exception {
-        promoJson(fullJson());
-        Activity activity = launch(launcher());
+        Activity activity = launchWithGrid();
         ViewGroup grid = activity.findViewById(R.id.recycler_view_crosspromtion);
-        TestSupport.waitFor(() -> grid.getChildCount() == 2);
         assertEquals("Grid One", ((TextView) grid.getChildAt(0).findViewById(R.id.tv1)).getText().toString());
         assertEquals("Grid Two", ((TextView) grid.getChildAt(1).findViewById(R.id.tv1)).getText().toString());
         tap(grid, 1);
@@ -139,10 +137,8 @@ public class CrossPromoMainActivityTest {
         backgroundDone();
         assertEquals(0, ((ViewGroup) first.findViewById(R.id.recycler_view_crosspromtion)).getChildCount());
 
-        promoJson(fullJson());
-        Activity activity = launch(launcher());
+        Activity activity = launchWithGrid();
         ViewGroup grid = activity.findViewById(R.id.recycler_view_crosspromtion);
-        TestSupport.waitFor(() -> grid.getChildCount() == 2);
         TestSupport.offline();
         tap(grid, 0);
         assertEquals("Please Check Internet Connection..", ShadowToast.getTextOfLatestToast());
@@ -152,10 +148,7 @@ public class CrossPromoMainActivityTest {
     /** Job 4: back opens the exit dialog listing the dialog apps; a tap opens the store, btnYes leaves. */
     @Test
     public void backOpensExitDialog() throws Exception {
-        promoJson(fullJson());
-        Activity activity = launch(launcher());
-        ViewGroup grid = activity.findViewById(R.id.recycler_view_crosspromtion);
-        TestSupport.waitFor(() -> grid.getChildCount() == 2);
+        Activity activity = launchWithGrid();
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -239,6 +232,14 @@ public class CrossPromoMainActivityTest {
     private static CrossPromoMainActivity launch(Intent intent) throws Exception {
         CrossPromoMainActivity activity = Robolectric.buildActivity(CrossPromoMainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static CrossPromoMainActivity launchWithGrid() throws Exception {
+        promoJson(fullJson());
+        CrossPromoMainActivity activity = launch(launcher());
+        ViewGroup grid = activity.findViewById(R.id.recycler_view_crosspromtion);
+        TestSupport.waitFor(() -> grid.getChildCount() == 2);
         return activity;
     }
 
