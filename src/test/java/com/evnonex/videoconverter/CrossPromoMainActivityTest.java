@@ -93,6 +93,7 @@ public class CrossPromoMainActivityTest {
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, picker.getData());
+        assertTrue(picker.getBooleanExtra(Intent.EXTRA_LOCAL_ONLY, false));
 
         File video = TestSupport.video(new File(tempDir(), "clip.mp4"), 2);
         grantStorage();
@@ -102,7 +103,7 @@ public class CrossPromoMainActivityTest {
         assertEquals(video.getPath(), started.getStringExtra("videoPath"));
     }
 
-    /** Job 2: a wrong extension, a zero duration or no duration is refused with a toast. */
+    /** Job 2: a wrong extension, a sub-second clip or no duration is refused with a toast. */
     @Test
     public void pickVideoRejectsUnsupported() throws Exception {
         grantStorage();
@@ -111,8 +112,7 @@ public class CrossPromoMainActivityTest {
         pick(activity, TestSupport.pickedVideo(new File(dir, "clip.wmv"), "3000"));
         assertEquals("Supports only mp4,3gp,flv and avi formats...", ShadowToast.getTextOfLatestToast());
         pick(activity, TestSupport.pickedVideo(new File(dir, "short.mp4"), "500"));
-        assertEquals("Format not supported...", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
+        assertEquals("Format not supported....", ShadowToast.getTextOfLatestToast());
         pick(activity, TestSupport.pickedVideo(new File(dir, "none.mp4"), null));
         assertEquals("Format not supported...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

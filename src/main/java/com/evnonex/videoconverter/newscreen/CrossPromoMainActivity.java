@@ -665,6 +665,7 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         context = this;
+        currentApiVersion = Build.VERSION.SDK_INT;
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
