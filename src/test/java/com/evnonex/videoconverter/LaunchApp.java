@@ -19,13 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import promoserver.PromoServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start: launches the launcher activity under Robolectric with the stand-ins, lets start-up
- * finish, prints the activity shown and the texts on its screen, and writes target/launcher.png.
+ * The start: serves stubs/promo through the promo server's stand-in, launches the launcher activity
+ * under Robolectric with the stand-ins, waits for its promo grid and start-up, prints the activity
+ * shown and the texts on its screen, and writes target/launcher.png.
  * Run it with the README's start command; the test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +37,11 @@ public class LaunchApp {
 
     @Test
     public void start() throws Exception {
+        PromoServer.start(new File("stubs/promo"));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity activity = Robolectric.buildActivity(CrossPromoMainActivity.class, launch).setup().get();
+        ViewGroup grid = activity.findViewById(R.id.recycler_view_crosspromtion);
+        TestSupport.waitFor(() -> grid.getChildCount() > 0);
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);

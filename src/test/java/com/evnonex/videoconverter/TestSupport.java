@@ -18,15 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-import com.sun.net.httpserver.HttpServer;
+import promoserver.PromoServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,38 +30,20 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Plays the host's parts for the tests: the promo server on 127.0.0.1 (the code's *.example hosts
- * are pointed at it), media made with the machine's ffmpeg, the network switch, and waiting.
+ * Plays the host's parts for the tests: the promo server's stand-in on a folder of the tests' own,
+ * media made with the machine's ffmpeg, the network switch, and waiting.
  */
 public final class TestSupport {
 
     private TestSupport() {
     }
 
-    /** The folder the promo server serves; a request for /a/b gets the file a/b in it. */
+    /** The folder the promo server's stand-in serves, started once per JVM. */
     public static synchronized File promoDir() throws IOException {
         String dir = System.getProperty("test.promo.dir");
         if (dir == null) {
             File root = Files.createTempDirectory("promo").toFile();
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", exchange -> {
-                File file = new File(root, exchange.getRequestURI().getPath());
-                byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-                exchange.sendResponseHeaders(file.isFile() ? 200 : 404, file.isFile() ? body.length : -1);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-            });
-            server.start();
-            String base = "http://127.0.0.1:" + server.getAddress().getPort();
-            URL httpContext = new URL(base + "/");
-            URL.setURLStreamHandlerFactory(protocol -> !protocol.startsWith("http") ? null : new URLStreamHandler() {
-                @Override
-                protected URLConnection openConnection(URL u) throws IOException {
-                    String target = u.getHost().endsWith(".example") ? base + u.getFile() : u.toString().replaceFirst("^https", "http");
-                    return new URL(httpContext, target).openConnection();
-                }
-            });
+            String base = PromoServer.start(root);
             System.setProperty("test.promo.base", base);
             System.setProperty("test.promo.dir", dir = root.getPath());
         }
