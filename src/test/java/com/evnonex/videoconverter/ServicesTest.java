@@ -53,6 +53,11 @@ public class ServicesTest {
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("com.promo.app", open.getStringExtra("app_package_name"));
         assertEquals("http://promo.example/banner.png", open.getStringExtra("app_banner_url"));
+        start(MyFirebaseMessagingService.class, message("Other app", "Try it too")
+                .putExtra("app_package_name", "com.promo.other").putExtra("app_banner_url", "http://promo.example/other.png"));
+        open = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals("com.promo.other", open.getStringExtra("app_package_name"));
+        assertEquals("http://promo.example/other.png", open.getStringExtra("app_banner_url"));
     }
 
     /** Job 16: a data-only message posts nothing; without app_package_name the notification carries no promo extras. */

@@ -80,9 +80,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // copy being stacked on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once. Every notification uses request
-        // code 0.
+        // code 0, so FLAG_UPDATE_CURRENT puts this message's extras on the matching PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The builder and the channel created below must use this same id, or the notification has
         // no channel on Oreo and later.
