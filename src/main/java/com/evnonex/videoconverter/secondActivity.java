@@ -919,8 +919,8 @@ public void setVideoConvertDialog()
 		ImageView content_image = (ImageView)adView.findViewById(R.id.popup_content_image);
 		ViewGroup.LayoutParams contentViewParams = content_image.getLayoutParams();
 		contentViewParams.height =  mediaViewParams.height;
-		// Video ads are shown in the MediaView. Otherwise the first image of the ad is shown and
-		// the MediaView is hidden.
+		// Video ads are shown in the MediaView. Otherwise the first image of the ad, if it has one,
+		// is shown and the MediaView is hidden.
 		if (vc.hasVideoContent()) {
 			appinstall_image.setLayoutParams(mediaViewParams);
 			adView.setMediaView(appinstall_image);
@@ -931,7 +931,8 @@ public void setVideoConvertDialog()
 			content_image.setLayoutParams(contentViewParams);
 			adView.setImageView(content_image);
 			appinstall_image.setVisibility(View.GONE);
-			content_image.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+			if (nativeAd.getImages().size() > 0)
+				content_image.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
 		}
 
 

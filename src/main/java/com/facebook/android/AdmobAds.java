@@ -210,7 +210,9 @@ public class AdmobAds {
 
 			List<NativeAd.Image> images = nativead.getImages();
 
-			imageview.setImageDrawable(images.get(0).getDrawable());
+			if (images.size() > 0) {
+				imageview.setImageDrawable(images.get(0).getDrawable());
+			}
 		}
 		adView.setHeadlineView(adView.findViewById(R.id.popup_appinstall_headline_dialog));
 		adView.setBodyView(adView.findViewById(R.id.popup_appinstall_body_dialog));

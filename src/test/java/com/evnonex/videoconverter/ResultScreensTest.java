@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ import android.widget.VideoView;
 import com.facebook.android.AdmobAds;
 import com.facebook.android.VideoWithNativeAd;
 import com.facebook.android.Videosharekit;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreensTest {
@@ -133,5 +136,8 @@ public class ResultScreensTest {
         assertEquals(View.VISIBLE, layout.getVisibility());
         assertTrue(layout.getChildAt(0) instanceof UnifiedNativeAdView);
         assertEquals("Sample App", text(layout, R.id.popup_appinstall_headline_dialog));
+        UnifiedNativeAdView noImages = (UnifiedNativeAdView) LayoutInflater.from(activity).inflate(R.layout.ad_unified_dialog, null);
+        ads.populateUnifiedNativeAdView_dialog(new UnifiedNativeAd("Plain", "No images", "Open", null, new ArrayList<>()), noImages);
+        assertEquals("Plain", text(noImages, R.id.popup_appinstall_headline_dialog));
     }
 }

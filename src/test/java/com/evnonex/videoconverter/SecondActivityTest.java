@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.facebook.android.VideoWithNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecondActivityTest {
@@ -165,5 +167,8 @@ public class SecondActivityTest {
         assertEquals(View.GONE, container.getVisibility());
         assertFalse(activity.isFinishing());
         TestSupport.waitFor(() -> popup.getVisibility() == View.VISIBLE);
+        UnifiedNativeAdView noImages = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified, null);
+        activity.populateUnifiedNativeAdView(new UnifiedNativeAd("Plain", "No images", "Open", null, new ArrayList<>()), noImages);
+        assertEquals("Plain", ((TextView) noImages.findViewById(R.id.popup_appinstall_headline)).getText().toString());
     }
 }
