@@ -34,13 +34,13 @@ public class NativeAd implements Ad {
         this.adListener = adListener;
     }
 
-    // Answers later on the main thread, so a listener that loads again does not recurse.
+    // Answers later on the main thread, so a listener that loads again does not recurse. The
+    // network is checked when it answers, as a real request finds it.
     public void loadAd() {
-        final boolean online = isOnline();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!online) {
+                if (!isOnline()) {
                     if (adListener != null) {
                         adListener.onError(NativeAd.this, new AdError(AdError.NETWORK_ERROR_CODE, "Network Error"));
                     }
@@ -94,6 +94,15 @@ public class NativeAd implements Ad {
 
     public void setOnTouchListener(View.OnTouchListener touchListener) {
         this.touchListener = touchListener;
+    }
+
+    // Drops the view, listeners and images, so nothing is answered or shown after this.
+    public void destroy() {
+        registeredView = null;
+        touchListener = null;
+        adListener = null;
+        adIcon = null;
+        adCoverImage = null;
     }
 
     private Bitmap solidBitmap(int width, int height, int color) {

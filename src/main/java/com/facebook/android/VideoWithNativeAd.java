@@ -123,8 +123,10 @@ public class VideoWithNativeAd extends Activity {
 
 			@Override
 			public void onError(Ad ad, AdError error) {
-				// Fall back to an AdMob ad.
-				admobAdsObject.refreshAd(native2_ADMOB_AD_UNIT_ID);
+				// Fall back to an AdMob ad, unless onDestroy has already dropped it.
+				if (admobAdsObject != null) {
+					admobAdsObject.refreshAd(native2_ADMOB_AD_UNIT_ID);
+				}
 			}
 
 			@Override
@@ -212,8 +214,6 @@ public class VideoWithNativeAd extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
-		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.video_demo_with_nativead);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -295,6 +295,9 @@ public class VideoWithNativeAd extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		admobAdsObject = null;
+		if (nativeAd != null) {
+			nativeAd.destroy();
+		}
 	}
 
 	@Override

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +74,10 @@ public class ResultScreensTest {
         assertEquals(clip.getPath(), share.getStringExtra("filepath"));
         activity.findViewById(R.id.back_btn).performClick();
         assertTrue(activity.isFinishing());
+        ActivityController<VideoWithNativeAd> closed = Robolectric.buildActivity(VideoWithNativeAd.class, intent).create();
+        TestSupport.offline();
+        closed.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 14: Videosharekit offers the video through the share sheet and closes. */
