@@ -325,7 +325,7 @@ public class FfmpegAndroid extends Activity {
             cmd.add("128k");
         }
         cmd.add("-c:a");
-        cmd.add("copy");
+        cmd.add("aac");
         cmd.add("-strict");
         cmd.add("-2");
         cmd.add(outPath);
@@ -384,9 +384,15 @@ public class FfmpegAndroid extends Activity {
         cmd.add(mFfmpegInstallPath);
         cmd.add("-y");
         cmd.add("-i");
-        // The concat protocol joins the files byte by byte in this order. Java string
-        // concatenation turns a null input into the text "null" in this list.
-        cmd.add("concat:" + input1 + "|" + input2 + "|" + input3 + "|" + input4 + "|" + input5 + "|" + input6);
+        // The concat protocol joins the files byte by byte in this order. Null inputs are left out
+        // of the list.
+        String list = "concat:" + input1;
+        for (String input : new String[]{input2, input3, input4, input5, input6}) {
+            if (input != null) {
+                list = list.concat("|" + input);
+            }
+        }
+        cmd.add(list);
         cmd.add("-c");
         cmd.add("copy");
         cmd.add(outpath);
