@@ -83,6 +83,8 @@ public class FirstActivity extends Activity implements View.OnTouchListener {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(filePath);
         String rotation = retriever.extractMetadata(24);
+        // release() declares IOException on newer SDKs.
+        try { retriever.release(); } catch (Exception e) { e.printStackTrace(); }
         Log.i("video ratation >>>>>>>>", rotation);
         return rotation;
     }

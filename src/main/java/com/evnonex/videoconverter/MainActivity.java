@@ -322,11 +322,14 @@ public class MainActivity extends Activity {
                     try {
                         videoPath = ImageFilePath.getPath(context, selectedVideoUri);
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                        mmr.setDataSource(videoPath);
-                        duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        dur = Integer.parseInt(duration);
-                        videoDuration = (int) (dur / 1000);
-                        mmr.release();
+                        try {
+                            mmr.setDataSource(videoPath);
+                            duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            dur = Integer.parseInt(duration);
+                            videoDuration = (int) (dur / 1000);
+                        } finally {
+                            mmr.release();
+                        }
                         if (videoDuration != 0) {
                             if (videoPath.endsWith("mp4") || videoPath.endsWith("MP4") || videoPath.endsWith("avi") || videoPath.endsWith("AVI") || videoPath.endsWith("3gp")
                                     || videoPath.endsWith("3GP") || videoPath.endsWith("flv") || videoPath.endsWith("mov") || videoPath.endsWith(".MOV") || videoPath.endsWith(".mkv") || videoPath.endsWith(".MKV") || videoPath.endsWith("FLV")) {
@@ -347,11 +350,14 @@ public class MainActivity extends Activity {
                     try {
                         videoPath = ImageFilePath.getPath(context, selectedVideoUri);
                         MediaMetadataRetriever mmData = new MediaMetadataRetriever();
-                        mmData.setDataSource(videoPath);
-                        duration = mmData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        dur = Integer.parseInt(duration);
-                        videoDuration = (int) (dur / 1000);
-                        mmData.release();
+                        try {
+                            mmData.setDataSource(videoPath);
+                            duration = mmData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            dur = Integer.parseInt(duration);
+                            videoDuration = (int) (dur / 1000);
+                        } finally {
+                            mmData.release();
+                        }
                         if (videoDuration != 0) {
                             if (videoPath.endsWith("mp4") || videoPath.endsWith("MP4") || videoPath.endsWith("mov") || videoPath.endsWith("avi") || videoPath.endsWith(".MOV") || videoPath.endsWith(".mkv") || videoPath.endsWith(".MKV") || videoPath.endsWith("AVI") || videoPath.endsWith("3gp")
                                     || videoPath.endsWith("3GP") || videoPath.endsWith("flv") || videoPath.endsWith("FLV")) {

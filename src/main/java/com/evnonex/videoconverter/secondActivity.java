@@ -757,12 +757,16 @@ public class secondActivity extends FfmpegAndroid implements OnClickListener
 
 				Log.d("VideoConverter", "result" + result);
 
-				media.setDataSource(result);
-				// The output counts as valid only if a frame 1 ms in can be decoded. Any exception
-				// or a null frame leads to the error dialog instead.
-				Bitmap bitmap = media.getFrameAtTime(1000);
-				if(bitmap!=null)
-					resultNotNull=result;
+				try {
+					media.setDataSource(result);
+					// The output counts as valid only if a frame 1 ms in can be decoded. Any
+					// exception or a null frame leads to the error dialog instead.
+					Bitmap bitmap = media.getFrameAtTime(1000);
+					if(bitmap!=null)
+						resultNotNull=result;
+				} finally {
+					media.release();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

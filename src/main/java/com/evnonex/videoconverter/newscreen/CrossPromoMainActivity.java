@@ -547,15 +547,19 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
                     try {
                         videoPath = ImageFilePath.getPath(context, selectedVideoUri);
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                        mmr.setDataSource(videoPath);
-                        duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        // A missing duration makes parseInt throw. The catch below turns that into
-                        // a "Format not supported" toast.
-                        dur = Integer.parseInt(duration);
-                        // Whole seconds with truncation, so a clip shorter than 1000 ms gives 0
-                        // and is rejected below.
-                        videoDuration = (int) (dur / 1000);
-                        mmr.release();
+                        try {
+                            mmr.setDataSource(videoPath);
+                            duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            // A missing duration makes parseInt throw. The retriever is still
+                            // released, and the catch below turns that into a "Format not
+                            // supported" toast.
+                            dur = Integer.parseInt(duration);
+                            // Whole seconds with truncation, so a clip shorter than 1000 ms gives 0
+                            // and is rejected below.
+                            videoDuration = (int) (dur / 1000);
+                        } finally {
+                            mmr.release();
+                        }
                         if (videoDuration != 0) {
                             // Matching is a case-sensitive suffix test. Only the spellings listed
                             // here pass; for example "x.Mp4" is rejected.
@@ -579,11 +583,14 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
                     try {
                         videoPath = ImageFilePath.getPath(context, selectedVideoUri);
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                        mmr.setDataSource(videoPath);
-                        duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        dur = Integer.parseInt(duration);
-                        videoDuration = (int) (dur / 1000);
-                        mmr.release();
+                        try {
+                            mmr.setDataSource(videoPath);
+                            duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            dur = Integer.parseInt(duration);
+                            videoDuration = (int) (dur / 1000);
+                        } finally {
+                            mmr.release();
+                        }
                         if (videoDuration != 0) {
                             if (videoPath.endsWith("mp4") || videoPath.endsWith("MP4") || videoPath.endsWith("mov") || videoPath.endsWith("avi") || videoPath.endsWith(".MOV") || videoPath.endsWith(".mkv") || videoPath.endsWith(".MKV") || videoPath.endsWith("AVI") || videoPath.endsWith("3gp") || videoPath.endsWith("3GP") || videoPath.endsWith("flv") || videoPath.endsWith("FLV")) {
                                 Intent intent = new Intent(CrossPromoMainActivity.this, secondActivity.class);
