@@ -521,7 +521,7 @@ public class MainActivity extends Activity {
                 httpCon.setRequestMethod("GET");
                 httpCon.setConnectTimeout(10000);
                 httpCon.setReadTimeout(10000);
-                httpCon.setDoOutput(true);
+                httpCon.setDoOutput(false);
                 httpCon.connect();
 
                 InputStream in = httpCon.getInputStream();
@@ -531,6 +531,8 @@ public class MainActivity extends Activity {
                 while ((line = reader.readLine()) != null) {
                     result.append(line).append("\n");
                 }
+                reader.close();
+                httpCon.disconnect();
                 String json_loaded = result.toString();
                 SharedPreferences.Editor editor = getSharedPreferences("string", MODE_PRIVATE).edit();
                 editor.putString("jsonstring", json_loaded);

@@ -874,7 +874,7 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
                 con.setRequestMethod("GET");
                 con.setConnectTimeout(10000);//10 sec
                 con.setReadTimeout(10000);
-                con.setDoOutput(true);
+                con.setDoOutput(false);
                 con.connect();
 
                 InputStream is = con.getInputStream();
@@ -884,6 +884,8 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
                 while ((line = reader.readLine()) != null) {
                     buffer.append(line).append("\n");
                 }
+                reader.close();
+                con.disconnect();
                 final String finalJson = buffer.toString();
                 // The raw response is saved before it is parsed, so even text that fails to parse
                 // is stored.
