@@ -300,9 +300,11 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
                 super.onAdLoaded();
                 try {
                     // onStop nulls this field, so an ad that finishes loading after the activity
-                    // stopped is not shown.
+                    // stopped is not shown, and the screen goes on as if it had been closed.
                     if (mInterstitialAdloading != null && mInterstitialAdloading.isLoaded()) {
                         mInterstitialAdloading.show();
+                    } else {
+                        onAdClosed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
