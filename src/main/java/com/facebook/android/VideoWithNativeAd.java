@@ -123,10 +123,9 @@ public class VideoWithNativeAd extends Activity {
 
 			@Override
 			public void onError(Ad ad, AdError error) {
-				// Fall back to an AdMob ad, unless onDestroy has already dropped it.
-				if (admobAdsObject != null) {
-					admobAdsObject.refreshAd(native2_ADMOB_AD_UNIT_ID);
-				}
+				// Fall back to an AdMob ad. onDestroy destroys the ad, so this never runs after
+				// admobAdsObject is dropped.
+				admobAdsObject.refreshAd(native2_ADMOB_AD_UNIT_ID);
 			}
 
 			@Override
