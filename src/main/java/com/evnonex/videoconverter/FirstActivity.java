@@ -12,9 +12,12 @@ import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.MediaController;
@@ -25,8 +28,8 @@ import com.example.androidffmpeg.FfmpegAndroid;
 import com.facebook.android.Videosharekit;
 
 /**
- * Plays the video named by the "videoPath" extra. btnVideo's visibility is set to 0 whenever
- * playback pauses here and to 8 whenever it starts.
+ * Plays the video named by the "videoPath" extra. btnVideo is made VISIBLE whenever playback
+ * pauses here and GONE whenever it starts.
  */
 public class FirstActivity extends Activity implements View.OnTouchListener {
 
@@ -34,26 +37,25 @@ public class FirstActivity extends Activity implements View.OnTouchListener {
      * AsyncTask runs onPreExecute on the UI thread before the other steps, so the dialog exists by
      * the time onPostExecute dismisses it.
      */
-    private class FfmpegTask1 extends AsyncTask<Void, Void, String> {
+    private class FfmpegTask extends AsyncTask<Void, Void, String> {
         private ProgressDialog dialog;
         private String mediapath;
         String transpose;
 
-        public FfmpegTask1(String transpose) {
+        public FfmpegTask(String transpose) {
             this.transpose = transpose;
         }
 
         @Override
         protected String doInBackground(Void... params) {
-            String str = FirstActivity.this.output;
-            return str;
+            return FirstActivity.this.output;
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             this.dialog.dismiss();
-            Toast.makeText(FirstActivity.this.context, "file moved to sdcard..", 0).show();
+            Toast.makeText(FirstActivity.this.context, "file moved to sdcard..", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -82,7 +84,7 @@ public class FirstActivity extends Activity implements View.OnTouchListener {
     private String getvideoOrientation(String filePath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(filePath);
-        String rotation = retriever.extractMetadata(24);
+        String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         // release() declares IOException on newer SDKs.
         try { retriever.release(); } catch (Exception e) { e.printStackTrace(); }
         Log.i("video ratation >>>>>>>>", rotation);
@@ -94,7 +96,7 @@ public class FirstActivity extends Activity implements View.OnTouchListener {
      * begins once the video is ready.
      */
     private void videoInit() {
-        this.videoView = (VideoView) findViewById(R.id.ipVideoView);
+        this.videoView = findViewById(R.id.ipVideoView);
         this.videoView.setVideoPath(this.videoPath);
         this.videoView.setKeepScreenOn(true);
         this.videoView.setMediaController(new MediaController(this.context));
@@ -104,7 +106,7 @@ public class FirstActivity extends Activity implements View.OnTouchListener {
         // Returning false leaves the error unhandled, so VideoView's own error handling still
         // runs.
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 return false;
             }
         });
@@ -115,7 +117,7 @@ public class FirstActivity extends Activity implements View.OnTouchListener {
             String transpose;
             // Metadata is read only on API 17 and up. Older versions judge orientation from the
             // shape of a thumbnail.
-            if (this.currentApiVersion >= 17) {
+            if (this.currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Only exactly 90 yields transpose=1, and 0, 180 or 270 yield an empty filter. A
                 // null or non-numeric value makes parseInt throw NumberFormatException.
                 if (Integer.parseInt(getvideoOrientation(this.videoPath)) == 90) {
@@ -124,7 +126,7 @@ public class FirstActivity extends Activity implements View.OnTouchListener {
                     transpose = "";
                 }
             } else {
-                Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(this.videoPath, 1);
+                Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(this.videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
                 // A 1080x1920 frame (taller than wide) yields transpose=1. A 1920x1080 or square
                 // frame yields an empty filter.
                 if (thumbnail.getHeight() > thumbnail.getWidth()) {
@@ -134,23 +136,23 @@ public class FirstActivity extends Activity implements View.OnTouchListener {
                 }
             }
             // The task is not awaited, so playback resumes immediately.
-            new FfmpegTask1(transpose).execute(new Void[0]);
+            new FfmpegTask(transpose).execute();
             this.videoView.start();
-            this.btnVideo.setVisibility(8);
+            this.btnVideo.setVisibility(View.GONE);
         }
     }
 
     public void onClickSave(View v) {
         this.videoView.pause();
-        this.btnVideo.setVisibility(0);
+        this.btnVideo.setVisibility(View.VISIBLE);
         Intent sharingIntent = new Intent();
         sharingIntent.setType("converting video/*");
-        sharingIntent.setAction("android.intent.action.GET_CONTENT");
+        sharingIntent.setAction(Intent.ACTION_GET_CONTENT);
     }
 
     public void onClickShare(View v) {
         this.videoView.pause();
-        this.btnVideo.setVisibility(0);
+        this.btnVideo.setVisibility(View.VISIBLE);
         Intent shareIntent = new Intent(this, Videosharekit.class);
         Bundle bundle = new Bundle();
         // Videosharekit must read the path under the key "filepath".
@@ -161,8 +163,8 @@ public class FirstActivity extends Activity implements View.OnTouchListener {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_first);
         this.currentApiVersion = Build.VERSION.SDK_INT;
         this.context = this;
@@ -175,7 +177,7 @@ public class FirstActivity extends Activity implements View.OnTouchListener {
             this.videoPath = intent.getStringExtra("videoPath");
         }
         videoInit();
-        this.btnVideo = (Button) findViewById(R.id.btnVideo);
+        this.btnVideo = findViewById(R.id.btnVideo);
         this.btnVideo.setOnTouchListener(this);
     }
 
@@ -193,21 +195,21 @@ public class FirstActivity extends Activity implements View.OnTouchListener {
     protected void onResume() {
         super.onResume();
         this.videoView.resume();
-        this.btnVideo.setVisibility(8);
+        this.btnVideo.setVisibility(View.GONE);
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // Only action code 0 toggles playback. Every other event returns false and is left
+        // Only ACTION_DOWN toggles playback. Every other event returns false and is left
         // unconsumed.
-        if (event.getAction() != 0) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }
         if (this.videoView.isPlaying()) {
             this.videoView.pause();
-            this.btnVideo.setVisibility(0);
+            this.btnVideo.setVisibility(View.VISIBLE);
         } else {
             this.videoView.start();
-            this.btnVideo.setVisibility(8);
+            this.btnVideo.setVisibility(View.GONE);
         }
         return true;
     }
