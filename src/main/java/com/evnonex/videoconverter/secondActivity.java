@@ -21,6 +21,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -81,10 +82,10 @@ public class secondActivity extends FfmpegAndroid implements OnClickListener
 	private int screenWidth;
 	private UnifiedNativeAd adviewNative;
 	private NativeContentAd adviewNativeContent;
-	private InterstitialAd interstitial,interstitial1;
+	private InterstitialAd interstitial,backInterstitial;
 	FrameLayout frameLayout;
-	AdRequest adRequest,adRequest1;
-	String extStorageDirectory2;
+	AdRequest adRequest,backAdRequest;
+	String outputDirectory;
 	LinearLayout layoutContainer;
 	private LinearLayout requestPopup; Animation animation;
 	ImageView popUpImageView;
@@ -109,11 +110,11 @@ public class secondActivity extends FfmpegAndroid implements OnClickListener
 		//for interstitial ad
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
-		interstitial1 = new InterstitialAd(this);
-		interstitial1.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
+		backInterstitial = new InterstitialAd(this);
+		backInterstitial.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
 		adRequest = new AdRequest.Builder().build();
-		adRequest1 = new AdRequest.Builder().build();
-		interstitial1.loadAd(adRequest1);
+		backAdRequest = new AdRequest.Builder().build();
+		backInterstitial.loadAd(backAdRequest);
 
 
 		DisplayMetrics dm = new DisplayMetrics();
@@ -166,16 +167,16 @@ public class secondActivity extends FfmpegAndroid implements OnClickListener
 
 
 		String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
-		extStorageDirectory2=extStorageDirectory+"/Video Converter/";
+		outputDirectory=extStorageDirectory+"/Video Converter/";
 
-		File file2=new File(extStorageDirectory2);
-		if(!file2.exists())
-			file2.mkdirs();
+		File outputFolder=new File(outputDirectory);
+		if(!outputFolder.exists())
+			outputFolder.mkdirs();
 
 		Bitmap bMap = null;
 		try
 		{
-			bMap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+			bMap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND);
 		}
 		catch (Exception e)
 		{
@@ -211,11 +212,11 @@ public class secondActivity extends FfmpegAndroid implements OnClickListener
 
 	private void initView()
 	{
-		relativeLayout = (RelativeLayout) findViewById(R.id.relativelayout);
-		extract=(Button)findViewById(R.id.extract_btn);
-		videoView=(VideoView)findViewById(R.id.ipVideoView);
-		play_btn=(Button)findViewById(R.id.btnVideo);
-		imageView=(ImageView)findViewById(R.id.thumbnailView);
+		relativeLayout = findViewById(R.id.relativelayout);
+		extract=findViewById(R.id.extract_btn);
+		videoView=findViewById(R.id.ipVideoView);
+		play_btn=findViewById(R.id.btnVideo);
+		imageView=findViewById(R.id.thumbnailView);
 	}
 
 	/**
@@ -248,11 +249,11 @@ public class secondActivity extends FfmpegAndroid implements OnClickListener
 		// Must run before refreshAdPopUp, which is called at the end of this method.
 		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-		requestPopup = (LinearLayout) findViewById(R.id.popupButton);
-		frameLayout = (FrameLayout) findViewById(R.id.popup_adplaceholder);
-		layoutContainer = (LinearLayout) findViewById(R.id.layoutContainer);
+		requestPopup = findViewById(R.id.popupButton);
+		frameLayout = findViewById(R.id.popup_adplaceholder);
+		layoutContainer = findViewById(R.id.layoutContainer);
 		animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale);
-		popUpImageView = (ImageView) findViewById(R.id.popUpImageView);
+		popUpImageView = findViewById(R.id.popUpImageView);
 		LinearLayout.LayoutParams params = new  LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT ,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),  R.drawable.done);
@@ -289,10 +290,10 @@ public class secondActivity extends FfmpegAndroid implements OnClickListener
 
 		((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
 		((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
-		( adView.getCallToActionView()).setVisibility(View.VISIBLE);
+		adView.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) adView.getCallToActionView()).setText(
 				nativeAppInstallAd.getCallToAction());
-		((ImageView) adView.getIconView()).setImageDrawable((nativeAppInstallAd.getIcon()).getDrawable());
+		((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 
 		// When the ad has no images, the image view is left as inflated.
 		List<NativeAd.Image> images = nativeAppInstallAd.getImages();
@@ -457,10 +458,10 @@ public class secondActivity extends FfmpegAndroid implements OnClickListener
 		    	}
 		    	else
 		    	{
-					// interstitial1 is loaded only once, in onCreate, so it can be shown at most
+					// backInterstitial is loaded only once, in onCreate, so it can be shown at most
 					// once per activity instance.
-					if (interstitial1.isLoaded()) {
-						interstitial1.show();
+					if (backInterstitial.isLoaded()) {
+						backInterstitial.show();
 					}
 					super.onBackPressed();
 		    	}
@@ -576,12 +577,12 @@ public class secondActivity extends FfmpegAndroid implements OnClickListener
 
 	
 	//<---convert video and return final video path--->
-	private class FfmpegTask1 extends AsyncTask<String, Void, String>
+	private class FfmpegTask extends AsyncTask<String, Void, String>
 	{
 		private ProgressDialog dialog;
 		String filePath;
 
-		public FfmpegTask1(String filePath)
+		public FfmpegTask(String filePath)
 		{
 			this.filePath = filePath;
 		}
@@ -616,17 +617,17 @@ public class secondActivity extends FfmpegAndroid implements OnClickListener
 			{
 				// Below JELLY_BEAN_MR1 the rotation metadata key cannot be read. Instead, the
 				// width of the retriever's frame is compared with the width of the image read back
-				// from filePath1. Equal widths mean no filter. A different width, or any failure,
+				// from framePath. Equal widths mean no filter. A different width, or any failure,
 				// means transpose=1.
 				if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN_MR1)
 				{
 					try
 					{
-						String filePath1 = Environment.getExternalStorageDirectory() + "/" + "videoFrame.png";
-						newfirstImage(context,filePath,filePath1);
-						Bitmap bmp = BitmapFactory.decodeFile(filePath1);
-						int width1 = bmp.getWidth();
-						if (width == width1)
+						String framePath = Environment.getExternalStorageDirectory() + "/" + "videoFrame.png";
+						newfirstImage(context,filePath,framePath);
+						Bitmap bmp = BitmapFactory.decodeFile(framePath);
+						int frameWidth = bmp.getWidth();
+						if (width == frameWidth)
 						{
 							orientation="";
 						}
@@ -635,8 +636,8 @@ public class secondActivity extends FfmpegAndroid implements OnClickListener
 							orientation="transpose=1";
 						}
 
-						File filePath2 = new File(filePath1);
-						filePath2.delete();
+						File frameFile = new File(framePath);
+						frameFile.delete();
 					}
 					catch (Exception e)
 					{
@@ -695,27 +696,27 @@ public class secondActivity extends FfmpegAndroid implements OnClickListener
 		 * tag.
 		 */
 		private String getVideoRotation(String filePath) {
-			MediaMetadataRetriever m = new MediaMetadataRetriever();
-			m.setDataSource(filePath);
-			return m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+			retriever.setDataSource(filePath);
+			return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
 
 		}
 
 		private void launchAlertDilaog(final String filePath)
 		{
-			final Dialog builder = new Dialog(context);
-			  builder.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		        builder.setContentView(R.layout.reset_dialog);
-		        TextView tv=(TextView)builder.findViewById(R.id.txt);
+			final Dialog errorDialog = new Dialog(context);
+			  errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		        errorDialog.setContentView(R.layout.reset_dialog);
+		        TextView tv=errorDialog.findViewById(R.id.txt);
 		        tv.setText("Sorry!,Problem while converting video...");
 
-			ImageButton imgBtn=(ImageButton)builder.findViewById(R.id.btn_yes);
-			builder.show();
+			ImageButton imgBtn=errorDialog.findViewById(R.id.btn_yes);
+			errorDialog.show();
 			imgBtn.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					builder.dismiss();
+					errorDialog.dismiss();
 				}
 			});
 		}
@@ -723,9 +724,7 @@ public class secondActivity extends FfmpegAndroid implements OnClickListener
 		@Override
 		protected String doInBackground(String... params)
 		{
-			String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
-
-			File file = new File(extStorageDirectory2);
+			File file = new File(outputDirectory);
 
 			if (!file.exists())
 				file.mkdirs();
@@ -816,9 +815,9 @@ public void setVideoConvertDialog()
 {
 	View view = getLayoutInflater().inflate(R.layout.video_conversion_dialog, null);
 
-	RadioGroup rg=(RadioGroup)view.findViewById(R.id.points_radio_group);
-	Button buttonOk=(Button)view.findViewById(R.id.dlg_ok_btn);
-	Button buttonCancel=(Button)view.findViewById(R.id.dlg_cancel_btn);
+	RadioGroup rg=view.findViewById(R.id.points_radio_group);
+	Button buttonOk=view.findViewById(R.id.dlg_ok_btn);
+	Button buttonCancel=view.findViewById(R.id.dlg_cancel_btn);
 
 	final AlertDialog dialog=new AlertDialog.Builder(this).create();
 	// Zero spacing, so the custom layout fills the dialog.
@@ -882,7 +881,7 @@ public void setVideoConvertDialog()
 			if (format != null)
 			{
 				// Starts the conversion on a background task and then closes the dialog.
-				new FfmpegTask1(videoPath).execute();
+				new FfmpegTask(videoPath).execute();
 				dialog.dismiss();
 			}
 			else
@@ -915,12 +914,12 @@ public void setVideoConvertDialog()
 
 		int height = context.getResources().getDisplayMetrics().heightPixels;
 		// Locate the ad view.
-		MediaView appinstall_image = (MediaView)adView.findViewById(R.id.popup_appinstall_image);
+		MediaView appinstall_image = adView.findViewById(R.id.popup_appinstall_image);
 		ViewGroup.LayoutParams mediaViewParams  = appinstall_image.getLayoutParams();
 		// The media area is a third of the screen height, e.g. 1920 px gives 640 px. The image
 		// fallback uses the same height.
 		mediaViewParams.height = (int)(height/3.0f);
-		ImageView content_image = (ImageView)adView.findViewById(R.id.popup_content_image);
+		ImageView content_image = adView.findViewById(R.id.popup_content_image);
 		ViewGroup.LayoutParams contentViewParams = content_image.getLayoutParams();
 		contentViewParams.height =  mediaViewParams.height;
 		// Video ads are shown in the MediaView. Otherwise the first image of the ad, if it has one,
