@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static final int PERMISSIONS_READ_EXTERNAL_STORAGE = 103;
 
-    private String URL1 = "http://ads.example/BadgeAd/Android/startadsnew.php?id=com.evnonex.videoconverter";
+    private String startAdsUrl = "http://ads.example/BadgeAd/Android/startadsnew.php?id=com.evnonex.videoconverter";
     private Uri selectedVideoUri;
     private Context context;
     private ScrollView scrollView;
@@ -137,8 +137,7 @@ public class MainActivity extends Activity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         final_data = new ArrayList<LaunchDataModel>();
-        LoadCrossPromotionAdd loadCrossPromotionAdd = new LoadCrossPromotionAdd();
-        loadCrossPromotionAdd.execute();
+        new LoadCrossPromotionAdd().execute();
 
         currentApiVersion = Build.VERSION.SDK_INT;
         ffmpegAndroid = new FfmpegAndroid();
@@ -155,12 +154,12 @@ public class MainActivity extends Activity {
         height = display.getHeight();
         currentApiVersion = Build.VERSION.SDK_INT;
 
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
         scrollView.smoothScrollTo(0, 0);
 
-        start = (ImageButton) findViewById(R.id.start);
+        start = findViewById(R.id.start);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         try {
             if (isConnectedToInternet()) {
@@ -170,15 +169,15 @@ public class MainActivity extends Activity {
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setLoadWithOverviewMode(true);
                 webView.getSettings().setUseWideViewPort(true);
-                webView.loadUrl(URL1);
+                webView.loadUrl(startAdsUrl);
                 webView.setBackgroundColor(Color.TRANSPARENT);
                 webView.setVisibility(View.VISIBLE);
 
                 webView.setWebViewClient(new WebViewClient() {
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        String a = url.replace("market://details?id=", "");
-                        webView.loadUrl(URL1);
-                        actionView("market://details?id=" + a);
+                        String packageName = url.replace("market://details?id=", "");
+                        webView.loadUrl(startAdsUrl);
+                        actionView("market://details?id=" + packageName);
 
                         return (super.shouldOverrideUrlLoading(view, url));
                     }
@@ -279,12 +278,12 @@ public class MainActivity extends Activity {
     }
 
     private boolean isAboveLollipop() {
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
-    private boolean hasPermission(String writeExternalStorage) {
+    private boolean hasPermission(String permission) {
         if (isAboveLollipop()) {
-            return ActivityCompat.checkSelfPermission(this, writeExternalStorage)
+            return ActivityCompat.checkSelfPermission(this, permission)
                     == PackageManager.PERMISSION_GRANTED;
         }
         return true;
@@ -318,7 +317,7 @@ public class MainActivity extends Activity {
         if (requestCode == GALLERY_VIDEO_REQUEST_CODE && data != null) {
             try {
                 selectedVideoUri = data.getData();
-                if (currentApiVersion >= 19) {
+                if (currentApiVersion >= Build.VERSION_CODES.KITKAT) {
                     try {
                         videoPath = ImageFilePath.getPath(context, selectedVideoUri);
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
@@ -346,7 +345,7 @@ public class MainActivity extends Activity {
                         e.printStackTrace();
                         Toast.makeText(getApplicationContext(), "Format not supported...", Toast.LENGTH_SHORT).show();
                     }
-                } else if (currentApiVersion < 19) {
+                } else if (currentApiVersion < Build.VERSION_CODES.KITKAT) {
                     try {
                         videoPath = ImageFilePath.getPath(context, selectedVideoUri);
                         MediaMetadataRetriever mmData = new MediaMetadataRetriever();
@@ -420,11 +419,11 @@ public class MainActivity extends Activity {
 
     public static void inflateAd(NativeAd nativeAd, View adView, Context context) {
         // Create native UI using the ad metadata.
-        ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.nativeAdIcon);
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.nativeAdTitle);
-        TextView nativeAdBody = (TextView) adView.findViewById(R.id.nativeAdBody);
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.nativeAdMedia);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.nativeAdCallToAction);
+        ImageView nativeAdIcon = adView.findViewById(R.id.nativeAdIcon);
+        TextView nativeAdTitle = adView.findViewById(R.id.nativeAdTitle);
+        TextView nativeAdBody = adView.findViewById(R.id.nativeAdBody);
+        MediaView nativeAdMedia = adView.findViewById(R.id.nativeAdMedia);
+        Button nativeAdCallToAction = adView.findViewById(R.id.nativeAdCallToAction);
 
         // Set the Text.
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
@@ -551,14 +550,14 @@ public class MainActivity extends Activity {
                 JSONArray jsonArray = obj.getJSONArray("item_array");
 
                 for (int k = 0; k < jsonArray.length(); k++) {
-                    LaunchDataModel newss = new LaunchDataModel();
+                    LaunchDataModel model = new LaunchDataModel();
 
-                    newss.setApp_name(jsonArray.getJSONObject(k).getString("app_name"));
-                    newss.setApp_pakage(jsonArray.getJSONObject(k).getString("app_package"));
-                    newss.setIcon_url(jsonArray.getJSONObject(k).getString("icon_url"));
+                    model.setApp_name(jsonArray.getJSONObject(k).getString("app_name"));
+                    model.setApp_pakage(jsonArray.getJSONObject(k).getString("app_package"));
+                    model.setIcon_url(jsonArray.getJSONObject(k).getString("icon_url"));
 
                     if (!jsonArray.getJSONObject(k).getString("app_package").equals(getPackageName())) {
-                        launchDataList.add(newss);
+                        launchDataList.add(model);
 
                     }
                 }
@@ -584,14 +583,14 @@ public class MainActivity extends Activity {
         dialog.setCancelable(false);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(true);
-        recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler);
+        recyclerView = dialog.findViewById(R.id.recycler);
         manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         myAdapter = new MyAdapter(this, data);
 
         recyclerView.setAdapter(myAdapter);
 
         recyclerView.setLayoutManager(manager);
-        Button btnYes = (Button) dialog.findViewById(R.id.btnYes);
+        Button btnYes = dialog.findViewById(R.id.btnYes);
         btnYes.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -636,17 +635,17 @@ public class MainActivity extends Activity {
         dialog.setCancelable(false);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(true);
-        final ImageView ad_close = (ImageView) dialog.findViewById(R.id.ad_close);
+        final ImageView ad_close = dialog.findViewById(R.id.ad_close);
         ad_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        final FrameLayout layoutContainer = (FrameLayout) dialog.findViewById(R.id.layoutContainer_dialog);
+        final FrameLayout layoutContainer = dialog.findViewById(R.id.layoutContainer_dialog);
         layoutContainer.setVisibility(View.VISIBLE);
 
-        ImageView image = (ImageView) layoutContainer.findViewById(R.id.image);
+        ImageView image = layoutContainer.findViewById(R.id.image);
         image.getLayoutParams().width = width - width / 10;
         image.getLayoutParams().height = width;
         try {
@@ -687,10 +686,10 @@ public class MainActivity extends Activity {
     }
 
     void displayNativeAd() {
-        nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdContainer);
+        nativeAdContainer = findViewById(R.id.nativeAdContainer);
         layoutParams = nativeAdContainer.getLayoutParams();
-        int dp_60 = dpToPx(50);
-        layoutParams.height = height / 3 + dp_60 + (dp_60 / 2) + 15;
+        int dp_50 = dpToPx(50);
+        layoutParams.height = height / 3 + dp_50 + (dp_50 / 2) + 15;
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         showNativeAd();
@@ -704,8 +703,8 @@ public class MainActivity extends Activity {
         nativeAd = new NativeAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
         nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void onError(Ad ad, AdError arg1) {
-                Log.e("facebook", "arg1:" + arg1.getErrorMessage() + arg1.getErrorCode());
+            public void onError(Ad ad, AdError adError) {
+                Log.e("facebook", "arg1:" + adError.getErrorMessage() + adError.getErrorCode());
             }
 
             @Override
@@ -718,7 +717,7 @@ public class MainActivity extends Activity {
                 nativeAd.unregisterView();
                 adView = (LinearLayout) inflater.inflate(R.layout.ad_unit_new, nativeAdContainer);
                 inflateAd(nativeAd, adView, context);
-                LinearLayout ad_choices_container = (LinearLayout) adView.findViewById(R.id.adChoiceNSponsorLayout);
+                LinearLayout ad_choices_container = adView.findViewById(R.id.adChoiceNSponsorLayout);
 
                 if (adChoicesView == null) {
                     adChoicesView = new AdChoicesView(context, nativeAd, true);
@@ -790,8 +789,8 @@ public class MainActivity extends Activity {
         exit_dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_box);
         exit_dialog.setContentView(R.layout.customdialog);
 
-        final FrameLayout adContainer_dialog = (FrameLayout) exit_dialog.findViewById(R.id.popup_adplaceholder_dialog);
-        final LinearLayout layoutContainer_dialog = (LinearLayout) exit_dialog.findViewById(R.id.layoutContainer_dialog);
+        final FrameLayout adContainer_dialog = exit_dialog.findViewById(R.id.popup_adplaceholder_dialog);
+        final LinearLayout layoutContainer_dialog = exit_dialog.findViewById(R.id.layoutContainer_dialog);
         final View bottomline = exit_dialog.findViewById(R.id.bottomline);
         if (adloaded) {
 
@@ -813,12 +812,12 @@ public class MainActivity extends Activity {
             adContainer_dialog.addView(adview);
         }
 
-        TextView success = (TextView) exit_dialog.findViewById(R.id.pic_reset_confirm);
-        TextView reset_txt = (TextView) exit_dialog.findViewById(R.id.pic_reset_txt);
+        TextView success = exit_dialog.findViewById(R.id.pic_reset_confirm);
+        TextView reset_txt = exit_dialog.findViewById(R.id.pic_reset_txt);
         reset_txt.setText(headtxt);
         success.setText("Thanks for using this app");
-        TextView yes = (TextView) exit_dialog.findViewById(R.id.pic_dialog_yes);
-        TextView no = (TextView) exit_dialog.findViewById(R.id.pic_dialog_no);
+        TextView yes = exit_dialog.findViewById(R.id.pic_dialog_yes);
+        TextView no = exit_dialog.findViewById(R.id.pic_dialog_no);
         yes.setText("No");
         no.setText("Yes");
 
@@ -844,8 +843,7 @@ public class MainActivity extends Activity {
                                                  NativeAppInstallAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.popup_appinstall_headline_dialog));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int height = (int) (display.getHeight() / 3.5f);
-        params.height = height;
+        params.height = (int) (display.getHeight() / 3.5f);
 
         adView.findViewById(R.id.popup_appinstall_image_dialog).setLayoutParams(params);
         adView.setImageView(adView.findViewById(R.id.popup_appinstall_image_dialog));
@@ -874,8 +872,7 @@ public class MainActivity extends Activity {
     private void showNativeContentAd_dialog(final NativeContentAd nativeContentAd, final NativeContentAdView adView) {
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int height = (int) (display.getHeight() / 3.5f);
-        params.height = height;
+        params.height = (int) (display.getHeight() / 3.5f);
 
         adView.findViewById(R.id.contentAdsImage_dialog).setLayoutParams(params);
         adView.setHeadlineView(adView.findViewById(R.id.contentAdsTitle_dialog));
@@ -889,7 +886,6 @@ public class MainActivity extends Activity {
 
         adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
 
 
         com.google.android.gms.ads.formats.NativeAd.Image logoImage = nativeContentAd.getLogo();
