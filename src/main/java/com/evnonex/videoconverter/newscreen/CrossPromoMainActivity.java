@@ -188,11 +188,11 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
      */
     public static void inflateAd(NativeAd nativeAd, View view, final Context context) {
 
-        ImageView adIcon = (ImageView) view.findViewById(R.id.nativeAdIcon);
-        TextView adTitle = (TextView) view.findViewById(R.id.nativeAdTitle);
-        TextView adBody = (TextView) view.findViewById(R.id.nativeAdBody);
-        MediaView adMedia = (MediaView) view.findViewById(R.id.nativeAdMedia);
-        Button adCallToAction = (Button) view.findViewById(R.id.nativeAdCallToAction);
+        ImageView adIcon = view.findViewById(R.id.nativeAdIcon);
+        TextView adTitle = view.findViewById(R.id.nativeAdTitle);
+        TextView adBody = view.findViewById(R.id.nativeAdBody);
+        MediaView adMedia = view.findViewById(R.id.nativeAdMedia);
+        Button adCallToAction = view.findViewById(R.id.nativeAdCallToAction);
 
         adCallToAction.setText(nativeAd.getAdCallToAction());
         adCallToAction.setVisibility(View.VISIBLE);
@@ -214,8 +214,8 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
         // cap applies.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 deviceWidth,
-                Math.min((int) ((double) deviceWidth / (double) width
-                        * (double) height), deviceHeight / 4)
+                Math.min((int) ((double) deviceWidth / width
+                        * height), deviceHeight / 4)
         );
         adMedia.setLayoutParams(layoutParams);
         adMedia.setNativeAd(nativeAd);
@@ -258,8 +258,8 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
      * callback.
      */
     private void setUpLoadingTimeAd() {
-        adLoadingLayout = (RelativeLayout) findViewById(R.id.ad_loading_layout);
-        recyclerviewLayout =  (LinearLayout) findViewById(R.id.layout_recyclerView);
+        adLoadingLayout = findViewById(R.id.ad_loading_layout);
+        recyclerviewLayout = findViewById(R.id.layout_recyclerView);
         adLoadingLayout.setVisibility(View.VISIBLE);
         // Stretches the overlay to the full display height measured in onCreate, so it must run
         // after width and height are set.
@@ -326,9 +326,9 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
         final NativeAd finalnativeAd = nativeAd;
         nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void onError(Ad arg0, AdError arg1) {
+            public void onError(Ad ad, AdError adError) {
 
-                Log.e("facebook", "arg1:" + arg1.getErrorMessage() + arg1.getErrorCode());
+                Log.e("facebook", "arg1:" + adError.getErrorMessage() + adError.getErrorCode());
                 if (admobAdsObject != null) {
                     admobAdsObject.refreshAd("ca-app-pub-XXXXXXXXXXXXXXXX/ZZZZZZZZZZ");
                 }
@@ -336,10 +336,10 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
 
             @SuppressLint("ClickableViewAccessibility")
             @Override
-            public void onAdLoaded(Ad arg0) {
+            public void onAdLoaded(Ad ad) {
                 // Only a callback for the current NativeAd instance fills the container. A
                 // callback for any other instance hides the container and the image next to it.
-                if (nativeAd != null && nativeAd == arg0) {
+                if (nativeAd != null && nativeAd == ad) {
                     nativeAdContainer.setBackgroundResource(R.drawable.fb_native_ad_bg);
                     // Drops the old interaction registration before inflateAd registers the
                     // freshly inflated view.
@@ -367,11 +367,11 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
             }
 
             @Override
-            public void onAdClicked(Ad arg0) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void onLoggingImpression(Ad arg0) {
+            public void onLoggingImpression(Ad ad) {
             }
 
         });
@@ -384,7 +384,7 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
      * density 2.0 gives 480 + 100 + 50 + 15 = 645 px.
      */
     void displayNativeAd() {
-        nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdContainer);
+        nativeAdContainer = findViewById(R.id.nativeAdContainer);
         layoutParams = nativeAdContainer.getLayoutParams();
         int extra = dpToPx();
         layoutParams.height = (screenheight / 4) + extra + (extra / 2) + 15;
@@ -401,7 +401,7 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
     void exitConfirmDialog(final ArrayList<LaunchDataModel> data) {
         final Dialog dialog = new Dialog(CrossPromoMainActivity.this, R.style.AppTheme);
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-        dialog.getWindow().setLayout((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -414,8 +414,8 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
         myAdapter = new MyAdapter(this, data);
         recyclerViewAdd.setAdapter(myAdapter);
         recyclerViewAdd.setLayoutManager(managerAdd);
-        Button good = (Button) dialog.findViewById(R.id.btnYes);
-        good.setOnClickListener(new View.OnClickListener() {
+        Button btnYes = dialog.findViewById(R.id.btnYes);
+        btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -684,7 +684,7 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
 
         final SharedPreferences sharedPreferences = context.getSharedPreferences("nativeAd_pref", MODE_PRIVATE);
         sharedPreferences.getString("nativeAd_pref", "disabled");
-        nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdContainer);
+        nativeAdContainer = findViewById(R.id.nativeAdContainer);
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -726,19 +726,18 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
 
         findViewById(R.id.start_new).setOnClickListener(this);
         findViewById(R.id.start).setOnClickListener(this);
-        CrossPromoMainActivity.LoadCrossPromotionAd loadCrossPromotionAd = new CrossPromoMainActivity.LoadCrossPromotionAd();
-        loadCrossPromotionAd.execute();
+        new LoadCrossPromotionAd().execute();
         // Declaring IntentFilter and adding desired action to it
         br = new AppInstalledReciever();
         // Listens for package-added broadcasts. Those broadcasts carry a package: data URI, so the
         // scheme must be added or nothing matches.
-        IntentFilter iF = new IntentFilter();
-        iF.addAction("android.intent.action.PACKAGE_ADDED");
-        iF.addAction("android.intent.action.PACKAGE_INSTALL");
-        iF.addDataScheme("package");
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        intentFilter.addAction(Intent.ACTION_PACKAGE_INSTALL);
+        intentFilter.addDataScheme("package");
 
         //Registering the receiver
-        registerReceiver(br, iF);
+        registerReceiver(br, intentFilter);
     }
 
     @Override
@@ -839,8 +838,7 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
                 firstScreenCrossPromoAdapter = new MyAdapter(CrossPromoMainActivity.this, final_data);
                 try {
 
-                    MyAdapter myAdapter1 = new MyAdapter(CrossPromoMainActivity.this, final_data);
-                    recycler_view_crosspromtionl.setAdapter(myAdapter1);
+                    recycler_view_crosspromtionl.setAdapter(firstScreenCrossPromoAdapter);
                     recycler_view_crosspromtionl.setLayoutManager(manager);
 
                 } catch (Exception e) {
@@ -866,7 +864,7 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
          * Any failure returns null.
          */
         private ArrayList<LaunchDataModel> loadDataFromJson() {
-            java.net.HttpURLConnection con;
+            HttpURLConnection con;
             ArrayList<LaunchDataModel> data = null;
             try {
                 String json_file_url = "https://promo.example/mobilestores/cross_promo_videoapps/cross_promo_videoapps_firstscreen.json";
