@@ -106,11 +106,11 @@ public class AdmobAds {
 		// The media area is a quarter of the screen height, e.g. 1920 px gives 480 px.
 		int screenheight = context.getResources().getDisplayMetrics().heightPixels;
 		// Set mediaview for nativead.
-		MediaView mediaview = ((MediaView) adView.findViewById(R.id.popup_appinstall_image));
+		MediaView mediaview = adView.findViewById(R.id.popup_appinstall_image);
 		ViewGroup.LayoutParams layoutparam = mediaview.getLayoutParams();
-		layoutparam.height = ((int) ((float) screenheight / (float) 4));
+		layoutparam.height = (int) (screenheight / 4f);
 		// Set mediaview for nativead when its image and not video.
-		ImageView imageview = ((ImageView) adView.findViewById(R.id.popup_content_image));
+		ImageView imageview = adView.findViewById(R.id.popup_content_image);
 		ViewGroup.LayoutParams layoutparam_imageview = imageview.getLayoutParams();
 		// The image view gets the same height, so image and video ads take the same space.
 		layoutparam_imageview.height = layoutparam.height;
@@ -184,11 +184,11 @@ public class AdmobAds {
 
 		int screenheight = context.getResources().getDisplayMetrics().heightPixels;
 		// Set mediaview for nativead.
-		MediaView mediaview = ((MediaView) adView.findViewById(R.id.popup_appinstall_image_dialog));
+		MediaView mediaview = adView.findViewById(R.id.popup_appinstall_image_dialog);
 		ViewGroup.LayoutParams layoutparam = mediaview.getLayoutParams();
-		layoutparam.height = ((int) ((float) screenheight / (float) 3));
+		layoutparam.height = (int) (screenheight / 3f);
 		// Set mediaview for nativead when its image and not video.
-		ImageView imageview = ((ImageView) adView.findViewById(R.id.popup_content_image_dialog));
+		ImageView imageview = adView.findViewById(R.id.popup_content_image_dialog);
 		ViewGroup.LayoutParams layoutparam_imageview = imageview.getLayoutParams();
 		layoutparam_imageview.height = layoutparam.height;
 
@@ -258,9 +258,9 @@ public class AdmobAds {
 			}
 		});
 		// Video ads start muted.
-		VideoOptions vop = new VideoOptions.Builder().setStartMuted(true).build();
-		NativeAdOptions nop = new NativeAdOptions.Builder().setVideoOptions(vop).build();
-		builder.withNativeAdOptions(nop);
+		VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+		NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+		builder.withNativeAdOptions(adOptions);
 		// Retry loading whenever the request fails.
 		AdLoader adloader = builder.withAdListener(new AdListener() {
 			@Override
@@ -290,9 +290,9 @@ public class AdmobAds {
 				unifiedNativeAdObject_dialog = unifiedNativeAd;
 			}
 		});
-		VideoOptions vop = new VideoOptions.Builder().setStartMuted(true).build();
-		NativeAdOptions nop = new NativeAdOptions.Builder().setVideoOptions(vop).build();
-		builder.withNativeAdOptions(nop);
+		VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+		NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+		builder.withNativeAdOptions(adOptions);
 		// Retry loading whenever the request fails.
 		AdLoader adloader = builder.withAdListener(new AdListener() {
 			@Override

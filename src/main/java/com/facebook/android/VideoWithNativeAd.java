@@ -52,7 +52,7 @@ public class VideoWithNativeAd extends Activity {
 	private int height;
 	private int width;
 	private ImageView imageView;
-	private Drawable drawable_2;
+	private Drawable thumbDrawable;
 	private AdmobAds admobAdsObject = null;
 	private FrameLayout vidlayout;
 	LayoutInflater inflater;
@@ -70,11 +70,11 @@ public class VideoWithNativeAd extends Activity {
 
 		// Create native UI using the ad metadata.
 
-		ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.nativeAdIcon);
-		TextView nativeAdTitle = (TextView) adView.findViewById(R.id.nativeAdTitle);
-		TextView nativeAdBody = (TextView) adView.findViewById(R.id.nativeAdBody);
-		MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.nativeAdMedia);
-		Button nativeAdCallToAction = (Button) adView.findViewById(R.id.nativeAdCallToAction);
+		ImageView nativeAdIcon = adView.findViewById(R.id.nativeAdIcon);
+		TextView nativeAdTitle = adView.findViewById(R.id.nativeAdTitle);
+		TextView nativeAdBody = adView.findViewById(R.id.nativeAdBody);
+		MediaView nativeAdMedia = adView.findViewById(R.id.nativeAdMedia);
+		Button nativeAdCallToAction = adView.findViewById(R.id.nativeAdCallToAction);
 		// Set the Text.
 		nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 		nativeAdCallToAction.setVisibility(View.VISIBLE);
@@ -89,8 +89,8 @@ public class VideoWithNativeAd extends Activity {
 		// Size the media view to the cover image, at most a third of the
 		// screen height.
 		NativeAd.Image coverImage = nativeAd.getAdCoverImage();
-		int x = coverImage.getWidth();
-		int y = coverImage.getHeight();
+		int coverWidth = coverImage.getWidth();
+		int coverHeight = coverImage.getHeight();
 		WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = manager.getDefaultDisplay();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -98,8 +98,8 @@ public class VideoWithNativeAd extends Activity {
 
 		int width = displayMetrics.widthPixels;
 		int height = displayMetrics.heightPixels;
-		double ratio = width / (double) x;
-		int targetHeight = (int) (y * ratio);
+		double ratio = width / (double) coverWidth;
+		int targetHeight = (int) (coverHeight * ratio);
 		height /= 3;
 		// The media view takes the full screen width and the cover's scaled height, capped at a
 		// third of the screen. E.g. a 1080x1920 screen and a 1200x628 cover give ratio 0.9 and 565
@@ -145,7 +145,7 @@ public class VideoWithNativeAd extends Activity {
 				inflateAd(nativeAd, adView, context);
 
 				// Add adChoices icon
-				LinearLayout adChoicesNSponsorLayout = (LinearLayout) adView.findViewById(R.id.adChoiceNSponsorLayout);
+				LinearLayout adChoicesNSponsorLayout = adView.findViewById(R.id.adChoiceNSponsorLayout);
 
 				// The AdChoices icon is added only once, even if onAdLoaded runs again.
 				if (adChoicesView == null) {
@@ -183,7 +183,7 @@ public class VideoWithNativeAd extends Activity {
 	}
 
 	void displayNativeAd() {
-		nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdContainer);
+		nativeAdContainer = findViewById(R.id.nativeAdContainer);
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		showNativeAd();
 	}
@@ -229,12 +229,12 @@ public class VideoWithNativeAd extends Activity {
 			Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_LONG).show();
 			finish();
 		}
-		doneBtn = (Button) findViewById(R.id.done_btn);
-		backBtn = (Button) findViewById(R.id.back_btn);
-		vidView = (VideoView) findViewById(R.id.videoView);
-		imageView = (ImageView) findViewById(R.id.thumbnailView);
-		btnPlay = (Button) findViewById(R.id.play);
-		vidlayout = (FrameLayout) findViewById(R.id.videView_layout);
+		doneBtn = findViewById(R.id.done_btn);
+		backBtn = findViewById(R.id.back_btn);
+		vidView = findViewById(R.id.videoView);
+		imageView = findViewById(R.id.thumbnailView);
+		btnPlay = findViewById(R.id.play);
+		vidlayout = findViewById(R.id.videView_layout);
 		vidlayout.getLayoutParams().width = width;
 		// The video area is the full width and height / 2.5, e.g. 1920 px gives 768 px.
 		vidlayout.getLayoutParams().height = (int) (height / 2.5);
@@ -247,8 +247,8 @@ public class VideoWithNativeAd extends Activity {
 		}
 
 		thumb = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
-		drawable_2 = new BitmapDrawable(this.thumb);
-		imageView.setBackgroundDrawable(drawable_2);
+		thumbDrawable = new BitmapDrawable(this.thumb);
+		imageView.setBackgroundDrawable(thumbDrawable);
 		// When playback ends, the thumbnail and play button replace the video view.
 		vidView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -274,10 +274,10 @@ public class VideoWithNativeAd extends Activity {
 		doneBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent detectImageIntent = new Intent(getApplicationContext(),Videosharekit.class);
-				detectImageIntent.putExtra("filepath", videoPath);
-				detectImageIntent.putExtra("nativeAd2", nativeAd2);
-				startActivity(detectImageIntent);
+				Intent shareIntent = new Intent(getApplicationContext(),Videosharekit.class);
+				shareIntent.putExtra("filepath", videoPath);
+				shareIntent.putExtra("nativeAd2", nativeAd2);
+				startActivity(shareIntent);
 
 			}
 		});
