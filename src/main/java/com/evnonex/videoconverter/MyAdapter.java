@@ -24,13 +24,13 @@ public class MyAdapter extends RecyclerView.a<MyAdapter.ViewHolder>{
      * Looks up both child views once per row, so binding does not repeat findViewById.
      */
     class ViewHolder extends RecyclerView.v {
-        TextView nameEx;
-        ImageView iv;
+        TextView nameView;
+        ImageView iconView;
 
         ViewHolder(View itemView) {
             super(itemView);
-            this.nameEx = (TextView) itemView.findViewById(R.id.tv1);
-            this.iv = (ImageView) itemView.findViewById(R.id.absW);
+            this.nameView = itemView.findViewById(R.id.tv1);
+            this.iconView = itemView.findViewById(R.id.absW);
         }
     }
 
@@ -48,14 +48,14 @@ public class MyAdapter extends RecyclerView.a<MyAdapter.ViewHolder>{
     }
 
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        LaunchDataModel dm = (LaunchDataModel) this.arrayList.get(position);
+        LaunchDataModel dm = this.arrayList.get(position);
         String name = dm.getApp_name();
         String url = dm.getIcon_url();
-        viewHolder.nameEx.setText(name);
-        t.a(this.context).a(url).a(400, 400).a(p.NO_CACHE, p.NO_STORE).a(viewHolder.iv);
+        viewHolder.nameView.setText(name);
+        t.a(this.context).a(url).a(400, 400).a(p.NO_CACHE, p.NO_STORE).a(viewHolder.iconView);
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int arg2) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false: parent supplies only layout params, and the RecyclerView attaches
         // the row itself.
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_cross_promotional, parent, false));

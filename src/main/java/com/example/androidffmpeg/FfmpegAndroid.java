@@ -399,16 +399,16 @@ public class FfmpegAndroid extends Activity {
         processRunnable(context);
     }
 
-    public void concateVideo1(Context context, List<String> obj, String outputFilePath) {
-        String url = obj.get(0);
+    public void concateVideo1(Context context, List<String> inputs, String outputFilePath) {
+        String list = inputs.get(0);
         cmd = new LinkedList<>();
         cmd.add(mFfmpegInstallPath);
         cmd.add("-y");
         cmd.add("-i");
-        for (int i = 1; i < obj.size(); i++) {
-            url = url.concat("|" + obj.get(i));
+        for (int i = 1; i < inputs.size(); i++) {
+            list = list.concat("|" + inputs.get(i));
         }
-        cmd.add("concat:" + url);
+        cmd.add("concat:" + list);
         cmd.add("-c");
         cmd.add("copy");
         cmd.add(outputFilePath);
@@ -2098,7 +2098,7 @@ public class FfmpegAndroid extends Activity {
 
     //watemark() : With selection position
     public void watermark(Context context, String inputPath, String watermark, String outpath, int time, String focusIcon, String position) {
-        String fX;
+        String extraFilter;
         cmd = new LinkedList<>();
         cmd.add(mFfmpegInstallPath);
         cmd.add("-y");
@@ -2109,28 +2109,28 @@ public class FfmpegAndroid extends Activity {
         // focusIcon is a filter placed ahead of the overlay in the same chain. For example,
         // "scale=100:-1" gives "scale=100:-1,overlay=...".
         if (focusIcon.length() != 0) {
-            fX = focusIcon + ",";//extra filter placed before the overlay
+            extraFilter = focusIcon + ",";//extra filter placed before the overlay
         } else {
-            fX = "";
+            extraFilter = "";
         }
         // Only the five listed positions add a filter; any other position adds no overlay at all.
         if (position.equals("center")) {//For both logo and layer placed in the center of the screen
             cmd.add("-filter_complex");
-            cmd.add(fX + "overlay=main_w/2-overlay_w/2:main_h/2-overlay_h/2");
+            cmd.add(extraFilter + "overlay=main_w/2-overlay_w/2:main_h/2-overlay_h/2");
         } else if (position.equals("bottom-right")) {
             cmd.add("-filter_complex");
             // This leaves a 10 px margin from the bottom-right corner. For example, a 1280-wide
             // video with a 200-wide logo gives x = 1280 - 200 - 10 = 1070.
-            cmd.add(fX + "overlay=main_w-overlay_w-10:main_h-overlay_h-10");
+            cmd.add(extraFilter + "overlay=main_w-overlay_w-10:main_h-overlay_h-10");
         } else if (position.equals("bottom-left")) {
             cmd.add("-filter_complex");
-            cmd.add(fX + "overlay=10:main_h-overlay_h-10");
+            cmd.add(extraFilter + "overlay=10:main_h-overlay_h-10");
         } else if (position.equals("top-right")) {//Top right corner
             cmd.add("-filter_complex");
-            cmd.add(fX + "overlay=main_w-overlay_w-10:10");
+            cmd.add(extraFilter + "overlay=main_w-overlay_w-10:10");
         } else if (position.equals("top-left")) {//Top left corner
             cmd.add("-filter_complex");
-            cmd.add(fX + "overlay=10:10");
+            cmd.add(extraFilter + "overlay=10:10");
         }
         cmd.add("-t");
         // No ".0" is added here, so a time of 75 becomes "00:01:15".

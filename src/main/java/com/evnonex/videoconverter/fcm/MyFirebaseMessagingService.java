@@ -38,7 +38,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Both stay null unless the data map holds APP_PACKAGE_NAME. The banner URL may still be
         // null if its key is absent.
-        String var_package_name = null;
+        String package_name = null;
         String banner_url = null;
         // Check if message contains a data payload.
         if (remoteMessage.b().size() > 0) {
@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // both null.
             if(rawdata.containsKey(AppUtils.APP_PACKAGE_NAME)){
 
-                var_package_name = rawdata.get(AppUtils.APP_PACKAGE_NAME);
+                package_name = rawdata.get(AppUtils.APP_PACKAGE_NAME);
                 banner_url = rawdata.get(AppUtils.APP_BANNER_URL);
             }
         }
@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // A notification is posted only when c() is non-null, so a data-only message shows
             // nothing. Null package and banner values are still put on the intent.
-            sendNotification(var_package_name,banner_url,remoteMessage.c().b(),remoteMessage.c().a());
+            sendNotification(package_name,banner_url,remoteMessage.c().b(),remoteMessage.c().a());
         }
     }
 
