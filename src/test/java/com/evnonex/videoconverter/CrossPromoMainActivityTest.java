@@ -48,7 +48,7 @@ public class CrossPromoMainActivityTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=";
     private static final String ROW = "{\"app_name\":\"%s\",\"app_package\":\"%s\",\"icon_url\":\"%s/icon.png\"}";
 
-    /** Job 1: online start fills the native ad, covers the screen while loading, then shows the promo sections. */
+    /** Online start fills the native ad, covers the screen while loading, then shows the promo sections. */
     @Test
     public void startOnlineShowsAdThenPromoSections() throws Exception {
         promoJson(null);
@@ -69,7 +69,7 @@ public class CrossPromoMainActivityTest {
         assertEquals("Install", ((TextView) ad.findViewById(R.id.nativeAdCallToAction)).getText().toString());
     }
 
-    /** Job 1: offline the promo sections hide and start_new replaces start. */
+    /** Offline the promo sections hide and start_new replaces start. */
     @Test
     public void startOfflineHidesPromoSections() throws Exception {
         TestSupport.offline();
@@ -80,7 +80,7 @@ public class CrossPromoMainActivityTest {
         assertTrue(activity.findViewById(R.id.start_new).isShown());
     }
 
-    /** Job 2: start asks for storage permissions, a grant opens the picker, a picked mp4 opens secondActivity. */
+    /** Start asks for storage permissions, a grant opens the picker, a picked mp4 opens secondActivity. */
     @Test
     public void pickVideoOpensSecondActivity() throws Exception {
         Activity activity = launch(launcher());
@@ -103,7 +103,7 @@ public class CrossPromoMainActivityTest {
         assertEquals(video.getPath(), started.getStringExtra("videoPath"));
     }
 
-    /** Job 2: a wrong extension, a sub-second clip or no duration is refused with a toast. */
+    /** A wrong extension, a sub-second clip or no duration is refused with a toast. */
     @Test
     public void pickVideoRejectsUnsupported() throws Exception {
         grantStorage();
@@ -118,7 +118,7 @@ public class CrossPromoMainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Job 3: the promo grid lists the other apps and a tap opens the app's store page. */
+    /** The promo grid lists the other apps and a tap opens the app's store page. */
     @Test
     public void promoGridOpensStorePage() throws Exception {
         Activity activity = launchWithGrid();
@@ -129,7 +129,7 @@ public class CrossPromoMainActivityTest {
         assertEquals(Uri.parse(STORE + "com.grid.two"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
-    /** Job 3: a JSON without item_array_dialog shows no grid, and offline a tap only toasts. */
+    /** A JSON without item_array_dialog shows no grid, and offline a tap only toasts. */
     @Test
     public void promoGridRules() throws Exception {
         promoJson("{\"item_array\":[" + String.format(ROW, "Grid One", "com.grid.one", TestSupport.promoBase()) + "]}");
@@ -145,7 +145,7 @@ public class CrossPromoMainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Job 4: back opens the exit dialog listing the dialog apps; a tap opens the store, btnYes leaves. */
+    /** Back opens the exit dialog listing the dialog apps; a tap opens the store, btnYes leaves. */
     @Test
     public void backOpensExitDialog() throws Exception {
         Activity activity = launchWithGrid();
@@ -163,7 +163,7 @@ public class CrossPromoMainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 4: without a promo list (server 404) back just leaves. */
+    /** Without a promo list (server 404) back just leaves. */
     @Test
     public void backWithoutPromoListFinishes() throws Exception {
         promoJson(null);
@@ -174,7 +174,7 @@ public class CrossPromoMainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 5: a notification start saves the package, shows the banner and opens the market page on a tap. */
+    /** A notification start saves the package, shows the banner and opens the market page on a tap. */
     @Test
     public void notificationPromoShowsBanner() throws Exception {
         promoJson(null);
@@ -193,7 +193,7 @@ public class CrossPromoMainActivityTest {
         assertTrue(ShadowLog.getLogsForTag("FA").get(0).msg.contains("com.promo.app"));
     }
 
-    /** Job 5: a plain start shows no banner; a new intent with the extras on the running screen does. */
+    /** A plain start shows no banner; a new intent with the extras on the running screen does. */
     @Test
     public void notificationPromoThroughNewIntent() throws Exception {
         promoJson(null);
@@ -206,7 +206,7 @@ public class CrossPromoMainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.image).isShown());
     }
 
-    /** Job 6: an installed package that matches the saved promoted one logs an analytics event. */
+    /** An installed package that matches the saved promoted one logs an analytics event. */
     @Test
     public void packageInstalledLogsPromotedPackage() throws Exception {
         launch(launcher());

@@ -38,7 +38,7 @@ public class FfmpegAndroidTest {
         ffmpegAndroid.installFfmpeg(context);
     }
 
-    /** Job 19: each family of public operations runs the installed ffmpeg and leaves its output. */
+    /** Each family of public operations runs the installed ffmpeg and leaves its output. */
     @Test
     public void eachOperationFamilyLeavesItsOutput() throws Exception {
         String in = video(file("in.mp4"), 3, "-g", "15").getPath();

@@ -62,7 +62,7 @@ public class MainActivityTest {
         return new Intent().putExtra("app_package_name", pkg).putExtra("app_banner_url", TestSupport.promoBase() + "/banner.png");
     }
 
-    /** Job 7: start installs ffmpeg over an older copy, shows the web banner and the native ad, loads the promo list. */
+    /** Start installs ffmpeg over an older copy, shows the web banner and the native ad, loads the promo list. */
     @Test
     public void startInstallsFfmpegAndShowsAds() throws Exception {
         File ffmpeg = new File(app.getCacheDir(), "ffmpeg");
@@ -88,7 +88,7 @@ public class MainActivityTest {
         assertEquals("com.beta", activity.final_data.get(1).getApp_pakage());
     }
 
-    /** Jobs 7 and 9: offline the web banner is gone and back shows no exit dialog. */
+    /** Offline the web banner is gone and back shows no exit dialog. */
     @Test
     public void offlineHidesWebBannerAndExitDialog() throws Exception {
         TestSupport.offline();
@@ -98,7 +98,7 @@ public class MainActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** Job 8: with permissions the start button opens the video picker and the picked mp4 opens secondActivity. */
+    /** With permissions the start button opens the video picker and the picked mp4 opens secondActivity. */
     @Test
     public void pickVideoOpensSecondActivity() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -115,7 +115,7 @@ public class MainActivityTest {
         assertEquals(video.getPath(), next.getStringExtra("videoPath"));
     }
 
-    /** Job 8: without permissions the start button asks for both storage permissions. */
+    /** Without permissions the start button asks for both storage permissions. */
     @Test
     public void pickVideoWithoutPermissionsAsksForThem() throws Exception {
         MainActivity activity = start(null).get();
@@ -124,7 +124,7 @@ public class MainActivityTest {
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
-    /** Job 9: back, online, shows the exit dialog listing the promo apps; btnYes leaves. */
+    /** Back, online, shows the exit dialog listing the promo apps; btnYes leaves. */
     @Test
     public void backShowsExitDialogWithPromoApps() throws Exception {
         MainActivity activity = start(null).get();
@@ -140,7 +140,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 9: a notification promo, at start or as a new intent, shows the banner dialog; the banner opens the store and logs. */
+    /** A notification promo, at start or as a new intent, shows the banner dialog; the banner opens the store and logs. */
     @Test
     public void notificationPromoShowsBannerDialog() throws Exception {
         TestSupport.ffmpeg(new File(TestSupport.promoDir(), "banner.png"), "-f", "lavfi", "-i", "color=red:size=64x64", "-frames:v", "1");

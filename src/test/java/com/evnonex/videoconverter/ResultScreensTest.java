@@ -51,7 +51,7 @@ public class ResultScreensTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Job 13: the result screen shows the native ad, plays the video, and goes on to sharing or back. */
+    /** The result screen shows the native ad, plays the video, and goes on to sharing or back. */
     @Test
     public void resultScreenShowsAdPlaysAndShares() throws Exception {
         File clip = clip();
@@ -80,7 +80,7 @@ public class ResultScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 14: Videosharekit offers the video through the share sheet and closes. */
+    /** Videosharekit offers the video through the share sheet and closes. */
     @Test
     public void shareKitOpensShareSheet() throws Exception {
         File clip = clip();
@@ -95,7 +95,7 @@ public class ResultScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 15: FirstActivity plays the video, toggles on touch, converts and shares. */
+    /** FirstActivity plays the video, toggles on touch, converts and shares. */
     @Test
     public void firstActivityPlaysConvertsAndShares() throws Exception {
         File clip = clip();
@@ -122,7 +122,7 @@ public class ResultScreensTest {
         assertEquals(clip.getPath(), share.getStringExtra("filepath"));
     }
 
-    /** Job 20: AdmobAds fills a container, and keeps a dialog ad that it shows in a layout. */
+    /** AdmobAds fills a container, and keeps a dialog ad that it shows in a layout. */
     @Test
     public void admobAdsFillContainerAndDialog() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

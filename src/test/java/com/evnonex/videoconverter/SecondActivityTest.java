@@ -85,7 +85,7 @@ public class SecondActivityTest {
         return outs[0];
     }
 
-    /** Job 10: opening shows the format, plays the video in place, and returns to the thumbnail. */
+    /** Opening shows the format, plays the video in place, and returns to the thumbnail. */
     @Test
     public void playsVideoInPlace() throws Exception {
         secondActivity activity = open();
@@ -105,7 +105,7 @@ public class SecondActivityTest {
         assertEquals(View.VISIBLE, play.getVisibility());
     }
 
-    /** Job 11: a chosen format is converted by ffmpeg, indexed, and opened in VideoWithNativeAd. */
+    /** A chosen format is converted by ffmpeg, indexed, and opened in VideoWithNativeAd. */
     @Test
     public void convertsToChosenFormat() throws Exception {
         secondActivity activity = open();
@@ -125,7 +125,7 @@ public class SecondActivityTest {
         assertNotNull(next.getStringExtra("nativeAd2"));
     }
 
-    /** Job 11: OK without a format, Cancel, and an output without a readable frame. */
+    /** OK without a format, Cancel, and an output without a readable frame. */
     @Test
     public void formatDialogRulesAndFailedConversion() throws Exception {
         secondActivity activity = open();
@@ -142,7 +142,7 @@ public class SecondActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Job 12: the popup ad shows once loaded, pauses the video, and its close button or back closes it. */
+    /** The popup ad shows once loaded, pauses the video, and its close button or back closes it. */
     @Test
     public void popupAdOpensAndCloses() throws Exception {
         secondActivity activity = open();

@@ -40,7 +40,7 @@ public class ServicesTest {
         return new Intent().putExtra("from", "sender").putExtra("gcm.notification.title", title).putExtra("gcm.notification.body", body);
     }
 
-    /** Job 16: a push message with a notification posts it, opening MainActivity with the promo extras. */
+    /** A push message with a notification posts it, opening MainActivity with the promo extras. */
     @Test
     public void pushMessagePostsNotificationOpeningMainActivity() {
         start(MyFirebaseMessagingService.class, message("New app", "Try it")
@@ -60,7 +60,7 @@ public class ServicesTest {
         assertEquals("http://promo.example/other.png", open.getStringExtra("app_banner_url"));
     }
 
-    /** Job 16: a data-only message posts nothing; without app_package_name the notification carries no promo extras. */
+    /** A data-only message posts nothing; without app_package_name the notification carries no promo extras. */
     @Test
     public void pushMessageRules() {
         start(MyFirebaseMessagingService.class, new Intent().putExtra("app_package_name", "com.promo.app"));
@@ -72,7 +72,7 @@ public class ServicesTest {
         assertNull(open.getStringExtra("app_banner_url"));
     }
 
-    /** Job 17: a token refresh reads the token and logs the refresh without the token. */
+    /** A token refresh reads the token and logs the refresh without the token. */
     @Test
     public void tokenRefreshIsLogged() {
         start(MyFirebaseInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"));
@@ -81,7 +81,7 @@ public class ServicesTest {
         assertEquals("Refreshed token", logs.get(0).msg);
     }
 
-    /** Job 18: the scheduled job runs and reports itself done, stopping the service. */
+    /** The scheduled job runs and reports itself done, stopping the service. */
     @Test
     public void jobRunsAndStops() {
         MyJobService service = start(MyJobService.class, new Intent("com.firebase.jobdispatcher.ACTION_EXECUTE"));
