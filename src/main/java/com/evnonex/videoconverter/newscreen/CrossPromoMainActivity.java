@@ -323,7 +323,6 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
     private void showNativeAd() {
         admobAdsObject = new AdmobAds(context, nativeAdContainer);
         nativeAd = new NativeAd(CrossPromoMainActivity.this, "YOUR_FACEBOOK_PLACEMENT_ID");
-        final NativeAd finalnativeAd = nativeAd;
         nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -343,16 +342,16 @@ public class CrossPromoMainActivity extends AppCompatActivity implements View.On
                     nativeAdContainer.setBackgroundResource(R.drawable.fb_native_ad_bg);
                     // Drops the old interaction registration before inflateAd registers the
                     // freshly inflated view.
-                    finalnativeAd.unregisterView();
+                    nativeAd.unregisterView();
                     adView = (LinearLayout) inflater.inflate(R.layout.ad_unit_new, nativeAdContainer);
-                    inflateAd(finalnativeAd, adView, context);
+                    inflateAd(nativeAd, adView, context);
                     // The choices view is added once, at the top of the ad layout. displayNativeAd
                     // resets it to null so that a later load adds it again.
                     if (null == adChoicesView) {
-                        adChoicesView = new AdChoicesView(context, finalnativeAd, true);
+                        adChoicesView = new AdChoicesView(context, nativeAd, true);
                         adView.addView(adChoicesView, 0);
                     }
-                    finalnativeAd.setOnTouchListener(new View.OnTouchListener() {
+                    nativeAd.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             if (event.getAction() == MotionEvent.ACTION_DOWN) {
