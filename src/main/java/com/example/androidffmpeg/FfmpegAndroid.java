@@ -380,23 +380,16 @@ public class FfmpegAndroid extends Activity {
         if (context == null || input1 == null || outpath == null) {
             Toast.makeText(context, "Need an input and output filepath!", Toast.LENGTH_SHORT).show();
         }
-        cmd = new LinkedList<>();
-        cmd.add(mFfmpegInstallPath);
-        cmd.add("-y");
-        cmd.add("-i");
-        // The concat protocol joins the files byte by byte in this order. Null inputs are left out
-        // of the list.
-        String list = "concat:" + input1;
+        // The list form builds the same command: the concat protocol joins the files byte by byte
+        // in this order. Null inputs after the first are left out of the list.
+        List<String> inputs = new LinkedList<>();
+        inputs.add(input1);
         for (String input : new String[]{input2, input3, input4, input5, input6}) {
             if (input != null) {
-                list = list.concat("|" + input);
+                inputs.add(input);
             }
         }
-        cmd.add(list);
-        cmd.add("-c");
-        cmd.add("copy");
-        cmd.add(outpath);
-        processRunnable(context);
+        concateVideo1(context, inputs, outpath);
     }
 
     public void concateVideo1(Context context, List<String> inputs, String outputFilePath) {
